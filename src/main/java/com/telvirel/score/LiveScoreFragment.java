@@ -342,8 +342,8 @@ public class LiveScoreFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(getContext(), PlayerProfileActivity.class);
-                            intent.putExtra("title", matchResponse.getHeader().getMomNames().get(0));
-                            intent.putExtra("playerId", String.valueOf(matchResponse.getHeader().getMom().get(0)));
+                            intent.putExtra("title", matchResponse.getHeaderObject().getMomNames().get(0));
+                            intent.putExtra("playerId", String.valueOf(matchResponse.getHeaderObject().getMom().get(0)));
                             startActivity(intent);
                         }
                     });
@@ -361,8 +361,8 @@ public class LiveScoreFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(getContext(), PlayerProfileActivity.class);
-                                intent.putExtra("title", matchResponse.getHeader().getMomNames().get(1));
-                                intent.putExtra("playerId", String.valueOf(matchResponse.getHeader().getMom().get(1)));
+                                intent.putExtra("title", matchResponse.getHeaderObject().getMomNames().get(1));
+                                intent.putExtra("playerId", String.valueOf(matchResponse.getHeaderObject().getMom().get(1)));
                                 startActivity(intent);
                             }
                         });
