@@ -55,7 +55,7 @@ public class ApiRequest<T> {
         }).start();
     }
 
-    private T fetch(Class<? extends T> type) throws Exception {
+    private T fetch(Class<? extends T> type) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             int code = connection.getResponseCode();
