@@ -107,8 +107,9 @@ public class LiveScoreFragmentTest {
         }
     }
 
-    private LiveScoreFragment launch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("dataPath", "30001");
+    /** Starts the launcher for the match that dataPath names, as its intent does, and returns its fragment. */
+    static LiveScoreFragment launch(String dataPath) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("dataPath", dataPath);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         return (LiveScoreFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
@@ -168,7 +169,7 @@ public class LiveScoreFragmentTest {
     public void startShowsTheSpinnerUntilTheCommentaryArrives() throws Exception {
         CountDownLatch commentaryHeld = new CountDownLatch(1);
         gate = commentaryHeld;
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> hits("30001/mini-commentary") == 1 && hits("30001/commentary") == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.swipeRefresh.isRefreshing());
@@ -181,7 +182,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void liveHeaderShowsScoreBatsmenAndBowler() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.bowlerEconomy.length() > 0);
         assertEquals(View.VISIBLE, fragment.teamNamesLayout.getVisibility());
         assertEquals("Hillside 2nd inn 98/3 (12.1) Hillside need 62 runs in 47 balls 8.05 7.91 42(30) OVS LEFT 7.5",
@@ -205,7 +206,7 @@ public class LiveScoreFragmentTest {
     @Test
     public void resultHeaderShowsBothTeamsAndTheMenOfTheMatch() throws Exception {
         answers.put("30001/mini-commentary", "200 " + COMPLETE);
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.momImage1.getDrawable() != null && fragment.momImage2.getDrawable() != null);
         assertEquals(View.VISIBLE, fragment.completeLayout.getVisibility());
         assertEquals("Rivertown 250/10 (80.2)&120/3 (40) Hillside 198/10 (70) Rivertown won by 10 runs",
@@ -220,7 +221,7 @@ public class LiveScoreFragmentTest {
     @Test
     public void abandonedHeaderShowsTheStatus() throws Exception {
         answers.put("30001/mini-commentary", "200 {'headerObject': {'state': 'abandon', 'status': 'Match abandoned due to rain'}}");
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.adobStatus.length() > 0);
         assertEquals(View.VISIBLE, fragment.adobLayout.getVisibility());
         assertEquals("Match abandoned due to rain", text(fragment.adobStatus));
@@ -232,7 +233,7 @@ public class LiveScoreFragmentTest {
     public void previewHeaderShowsTheStartTimeAndTheTimeLeft() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         answers.put("30001/mini-commentary", "200 {'headerObject': {'state': 'preview', 'start_time': '1594694400', 'timeDiff': '5:30'}}");
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.previewStatus.length() > 0);
         assertEquals(View.VISIBLE, fragment.previewLayout.getVisibility());
         assertEquals("Starts on Tue, Jul 14 - 02:40 AM", text(fragment.previewStatus));
@@ -245,7 +246,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void commentaryListShowsBallOverBreakAndCommentRows() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.recyclerView.getChildCount() == 4 && row(fragment, 1, R.id.b_name).length() > 0
                 && row(fragment, 1, R.id.s_name).length() > 0 && row(fragment, 1, R.id.ns_name).length() > 0);
         assertEquals("12.1 Lee to Khan, FOUR, driven through cover",
@@ -262,7 +263,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void pullToRefreshAndEveryTenSecondsFetchBothAgain() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> hits("30001/commentary") == 1 && !fragment.swipeRefresh.isRefreshing());
         pull(fragment.swipeRefresh);
         waitFor(() -> hits("30001/mini-commentary") == 2 && hits("30001/commentary") == 2);
@@ -273,7 +274,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void tappingABatsmanOpensTheProfileThatShowsThem() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.batsman1Name.length() > 0);
         fragment.batsman1Name.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -291,7 +292,7 @@ public class LiveScoreFragmentTest {
     public void failedRequestsShowTheirMessages() throws Exception {
         answers.put("30001/mini-commentary", "404 ");
         answers.put("30001/commentary", "200 not json");
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.notStartMessage.length() > 0 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         assertEquals("Something Went Wrong !!!\nPlease Try Again", text(fragment.notStartMessage));
@@ -300,7 +301,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void liveHeaderNamesTheInningsHidesZeroRatesAndShowsTheLastWicket() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.bowlerEconomy.length() > 0);
         for (String ordinal : new String[]{"1st", "2nd", "3rd", "4th", "11th", "12th", "13th", "21st", "22nd"}) {
             show(fragment, "{'headerObject': {'state': 'inprogress'}, 'bat_team': {'innings': [{'id': '"
@@ -319,7 +320,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void resultHeaderShowsOneInningsAndOneManOfTheMatchAndNeedsBothTeams() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.bowlerEconomy.length() > 0);
         show(fragment, "{'headerObject': {'state': 'mom', 'status': 'Match tied', 'mom': [102], 'momNames': ['Ravi Das']},"
                 + " 'bat_team': {'innings': [{'score': '98', 'wkts': '3', 'overs': '12.1'}]},"
@@ -336,7 +337,7 @@ public class LiveScoreFragmentTest {
     @Test
     public void commentaryRowsShowAnIconForEachNamedEventAndKeepANameWhoseLookUpFails() throws Exception {
         answers.put("player/102", "500 ");
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.recyclerView.getChildCount() == 4 && ShadowLog.getLogsForTag("PlayerError").stream()
                 .anyMatch(log -> log.throwable.getMessage().equals(Connect.GetPlayer() + "102"))
                 && row(fragment, 1, R.id.s_name).length() > 0 && row(fragment, 1, R.id.b_name).length() > 0);
@@ -357,7 +358,7 @@ public class LiveScoreFragmentTest {
 
     @Test
     public void tappingTheOtherBatsmanTheBowlerOrAManOfTheMatchOpensTheirProfile() throws Exception {
-        LiveScoreFragment fragment = launch();
+        LiveScoreFragment fragment = launch("30001");
         waitFor(() -> fragment.bowlerEconomy.length() > 0);
         fragment.batsman2Name.performClick();
         assertEquals("R Das 102", opened());

@@ -1,6 +1,5 @@
 package live.line.live.cricket;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,12 +8,8 @@ import com.telvirel.score.LiveScoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import live.line.live.cricket.app.activities.MainActivity;
 
 /**
  * Not a test: starts the app under Robolectric on the score API at Connect.baseUrl (the stand-in of
@@ -27,14 +22,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("dataPath", System.getProperty("dataPath"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LiveScoreFragment fragment = (LiveScoreFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        LiveScoreFragment fragment = LiveScoreFragmentTest.launch(System.getProperty("dataPath"));
         LiveScoreFragmentTest.waitFor(() -> !fragment.swipeRefresh.isRefreshing());
         long lookUpsDone = System.currentTimeMillis() + 1000;
         LiveScoreFragmentTest.waitFor(() -> System.currentTimeMillis() > lookUpsDone);
-        print(activity.getWindow().getDecorView());
+        print(fragment.requireActivity().getWindow().getDecorView());
         if (ShadowToast.getTextOfLatestToast() != null)
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
