@@ -210,8 +210,8 @@ public class LiveScoreFragment extends Fragment {
                 swipeRefresh.setRefreshing(true);
                 getDatas();
                 // The runnable posts itself again each time it runs, so the single post below
-                // keeps a 10 000 ms cycle going. Each cycle turns the spinner on before fetching,
-                // so a tick looks the same as a pull-to-refresh.
+                // keeps a 10 000 ms cycle going until onDestroyView removes it. Each cycle turns
+                // the spinner on before fetching, so a tick looks the same as a pull-to-refresh.
                 handler.postDelayed(refreshRunnable, 1000 * 10);
             }
         };
@@ -235,6 +235,13 @@ public class LiveScoreFragment extends Fragment {
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated starts a new cycle for the next view.
+        handler.removeCallbacks(refreshRunnable);
+    }
+
     //fetch Data from APi
     public void getDatas() {
         // The two requests below are independent and may finish in either order. Only the
@@ -245,7 +252,8 @@ public class LiveScoreFragment extends Fragment {
             @Override
             public void onError(RequestError error) {
                 Log.e("Error : Fetch Score","onError: ", error);
-                Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -73,7 +73,7 @@ public class LiveScoreFragmentTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
-            if (gate != null && path.endsWith("/commentary"))
+            if (gate != null && path.endsWith("commentary"))
                 try {
                     gate.await();
                 } catch (InterruptedException e) {
@@ -268,8 +268,19 @@ public class LiveScoreFragmentTest {
         pull(fragment.swipeRefresh);
         waitFor(() -> hits("30001/mini-commentary") == 2 && hits("30001/commentary") == 2);
 
+        // The user leaves while a tick's requests are on their way: the score's failure after that
+        // is dropped quietly, and no tick follows.
+        CountDownLatch answersHeld = new CountDownLatch(1);
+        gate = answersHeld;
+        answers.put("30001/mini-commentary", "404 ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> hits("30001/mini-commentary") == 3 && hits("30001/commentary") == 3);
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        answersHeld.countDown();
+        waitFor(() -> !ShadowLog.getLogsForTag("Error : Fetch Score").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(300);
+        assertEquals(3, hits("30001/mini-commentary"));
     }
 
     @Test
