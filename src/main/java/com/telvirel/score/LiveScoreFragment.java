@@ -578,9 +578,8 @@ public class LiveScoreFragment extends Fragment {
                         batsman1Fours.setText(finalBatsMan.getFours());
                         batsman1Sixes.setText(finalBatsMan.getSixs());
                         // Strike rate is runs per 100 balls with one decimal, e.g. 45 runs off 30
-                        // balls → "150.0". Float division does not throw on zero balls; it yields
-                        // NaN or Infinity, which is printed as such.
-                        batsman1StrikeRate.setText(String.format("%.01f", (runs / balls) * 100));
+                        // balls → "150.0". A batsman who has faced no ball yet shows "0.0".
+                        batsman1StrikeRate.setText(String.format("%.01f", balls == 0 ? 0f : (runs / balls) * 100));
 
                         // The second batsman row is only filled when the list holds at least two
                         // entries. Otherwise its views keep whatever they showed before.
@@ -620,7 +619,7 @@ public class LiveScoreFragment extends Fragment {
                             batsman2Balls.setText(String.valueOf((int) balls2));
                             batsman2Fours.setText(finalBatsMan1.getFours());
                             batsman2Sixes.setText(finalBatsMan1.getSixs());
-                            batsman2StrikeRate.setText(String.format("%.01f", (runs2 / balls2) * 100));
+                            batsman2StrikeRate.setText(String.format("%.01f", balls2 == 0 ? 0f : (runs2 / balls2) * 100));
                         }
                     }
 
@@ -637,17 +636,18 @@ public class LiveScoreFragment extends Fragment {
                                 getContext().startActivity(intent);
                             }
                         });
-                        // Overs are parsed as a float, so "4.3" becomes 4.3 and the overs cell
-                        // shows the truncated value 4.
+                        // Overs are written as overs.balls, so "4.3" is 4 overs and 3 balls, shown
+                        // as given.
                         float bowlerOver = Float.parseFloat(matchResponse.getBowler().get(0).getO());
                         float bowlerRun = Float.parseFloat(matchResponse.getBowler().get(0).getR());
-                        bowlerOvers.setText(String.valueOf((int) bowlerOver));
+                        bowlerOvers.setText(matchResponse.getBowler().get(0).getO());
                         bowlerMaidens.setText(matchResponse.getBowler().get(0).getM());
                         bowlerRuns.setText(String.valueOf((int) bowlerRun));
                         bowlerWickets.setText(matchResponse.getBowler().get(0).getW());
-                        // Economy divides runs by that float, e.g. 30 runs over "4.3" → 6.976… →
-                        // "7.0".
-                        bowlerEconomy.setText(String.format("%.01f", (bowlerRun / bowlerOver)));
+                        // Economy divides runs by the overs with the balls as sixths, e.g. 30 runs
+                        // over "4.3" → 30 / 4.5 → "6.7"; a bowler with no ball bowled shows "0.0".
+                        float oversBowled = (int) bowlerOver + Math.round(bowlerOver % 1 * 10) / 6f;
+                        bowlerEconomy.setText(String.format("%.01f", oversBowled == 0 ? 0f : (bowlerRun / oversBowled)));
                     }
             }
         } else {

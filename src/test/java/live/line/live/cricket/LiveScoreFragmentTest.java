@@ -192,7 +192,7 @@ public class LiveScoreFragmentTest {
                         text(fragment.oversLeftValue)));
         assertEquals(View.VISIBLE, fragment.crrLabel.getVisibility());
         assertEquals(View.VISIBLE, fragment.rrrLabel.getVisibility());
-        assertEquals("A Khan 34 22 3 1 154.5 | R Das 12 9 1 0 133.3 | M Lee 3 0 31 1 10.0",
+        assertEquals("A Khan 34 22 3 1 154.5 | R Das 12 9 1 0 133.3 | M Lee 3.1 0 31 1 9.8",
                 String.join(" ", text(fragment.batsman1Name), text(fragment.batsman1Runs), text(fragment.batsman1Balls),
                         text(fragment.batsman1Fours), text(fragment.batsman1Sixes), text(fragment.batsman1StrikeRate), "|",
                         text(fragment.batsman2Name), text(fragment.batsman2Runs), text(fragment.batsman2Balls),
