@@ -812,8 +812,10 @@ public class LiveScoreFragment extends Fragment {
                 // player names are looked up separately from the values in the line
                 String url1 = line.getBat_s_name();
                 // Each over-break bind starts three player requests: striker, non-striker and
-                // bowler. Each name is written into this holder when its response arrives, and on
-                // error the name view is left as it was.
+                // bowler. Each name is written into this holder when its response arrives, unless
+                // the holder has been bound to another line since, and on error the name view is
+                // left as it was.
+                overBreakViewHolder.itemView.setTag(line);
                 new ApiRequest<>(Connect.GetPlayer() + url1).build().getAsObject(PlayerResponse.class, new ResponseListener() {
                     @Override
                     public void onError(RequestError error) {
@@ -824,7 +826,8 @@ public class LiveScoreFragment extends Fragment {
                     public void onResponse(Object response) {
                         PlayerResponse playerResponse = (PlayerResponse) response;
                         playerResponse.setAvailable(true);
-                        overBreakViewHolder.strikerName.setText(playerResponse.info.getName());
+                        if (overBreakViewHolder.itemView.getTag() == line)
+                            overBreakViewHolder.strikerName.setText(playerResponse.info.getName());
                     }
                 });
                 // The score text is "runs(balls)", e.g. "34(28)".
@@ -840,7 +843,8 @@ public class LiveScoreFragment extends Fragment {
                     public void onResponse(Object response) {
                         PlayerResponse playerResponse = (PlayerResponse) response;
                         playerResponse.setAvailable(true);
-                        overBreakViewHolder.nonStrikerName.setText(playerResponse.info.getName());
+                        if (overBreakViewHolder.itemView.getTag() == line)
+                            overBreakViewHolder.nonStrikerName.setText(playerResponse.info.getName());
                     }
                 });
                 overBreakViewHolder.nonStrikerScore.setText(String.format("%s(%s)", line.getBat_ns_runs(), line.getBat_ns_balls()));
@@ -856,7 +860,8 @@ public class LiveScoreFragment extends Fragment {
                     public void onResponse(Object response) {
                         PlayerResponse playerResponse = (PlayerResponse) response;
                         playerResponse.setAvailable(true);
-                        overBreakViewHolder.bowlerName.setText(playerResponse.info.getName());
+                        if (overBreakViewHolder.itemView.getTag() == line)
+                            overBreakViewHolder.bowlerName.setText(playerResponse.info.getName());
                     }
                 });
                 // Bowler figures are shown as overs-maidens-runs-wickets, e.g. "4-0-30-2".
@@ -873,6 +878,8 @@ public class LiveScoreFragment extends Fragment {
 
                 if(line.getComm().contains("Cricbuzz"))
                     shortSummaryViewHolder.eventLayout.setVisibility(View.GONE);
+                else
+                    shortSummaryViewHolder.eventLayout.setVisibility(View.VISIBLE);
 
                 shortSummaryViewHolder.commentText.setText(Html.fromHtml(line.getComm()));
 

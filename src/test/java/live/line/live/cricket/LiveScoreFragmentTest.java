@@ -259,6 +259,12 @@ public class LiveScoreFragmentTest {
                         text(row(fragment, 1, R.id.b_name)), text(row(fragment, 1, R.id.b_details)),
                         text(row(fragment, 1, R.id.over_su)), text(row(fragment, 1, R.id.over_runs))));
         assertEquals("Roy walks back; Das comes in.", text(row(fragment, 3, R.id.tvCmt)));
+
+        // A comment row that the fragment hid shows again when an ordinary comment is bound to it.
+        fragment.recyclerView.getChildAt(3).setVisibility(View.GONE);
+        fragment.adapter.notifyDataSetChanged();
+        waitFor(() -> !fragment.recyclerView.isLayoutRequested());
+        assertEquals(View.VISIBLE, fragment.recyclerView.getChildAt(3).getVisibility());
     }
 
     @Test
