@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -343,7 +344,7 @@ public class LiveScoreFragment extends Fragment {
 
                     String momId = String.valueOf(matchResponse.getHeaderObject().getMom().get(0));
                     String url = Connect.GetPlayerProfile() + momId + ".jpg";
-                    ImageLoader.with(getContext()).load(url).into(momImage1);
+                    Picasso.with(getContext()).load(url).into(momImage1);
                     momName1.setText(matchResponse.getHeaderObject().getMomNames().get(0));
 
                     momLayout.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +363,7 @@ public class LiveScoreFragment extends Fragment {
                         momLayout2.setVisibility(View.VISIBLE);
                         String momId2 = String.valueOf(matchResponse.getHeaderObject().getMom().get(1));
                         String url2 = Connect.GetPlayerProfile() + momId2 + ".jpg";
-                        ImageLoader.with(getContext()).load(url2).into(momImage2);
+                        Picasso.with(getContext()).load(url2).into(momImage2);
                         momName2.setText(matchResponse.getHeaderObject().getMomNames().get(1));
 
                         momLayout2.setOnClickListener(new View.OnClickListener() {
@@ -389,10 +390,10 @@ public class LiveScoreFragment extends Fragment {
                     completeLayout.setVisibility(View.VISIBLE);
 
                     // The flag URL is the team id followed by ".jpg", e.g. id 2 → ".../team2.jpg".
-                    ImageLoader.with(getContext()).load("https://api.cricbuzz.com/a/legacy/images/flags/team"
+                    Picasso.with(getContext()).load("https://api.cricbuzz.com/a/legacy/images/flags/team"
                             + matchResponse.getBat_team().getId()
                             + ".jpg").into(teamImage1);
-                    ImageLoader.with(getContext()).load("https://api.cricbuzz.com/a/legacy/images/flags/team"
+                    Picasso.with(getContext()).load("https://api.cricbuzz.com/a/legacy/images/flags/team"
                             + matchResponse.getBow_team().getId()
                             + ".jpg").into(teamImage2);
 

@@ -98,12 +98,15 @@ public class LiveScoreFragmentTest {
         server.stop(0);
     }
 
-    /** Polls the main looper, as the app's requests answer on it, until the condition holds. */
+    /**
+     * Polls the main looper, as the app's requests answer on it, until the condition holds. Its clock
+     * follows real time, as Picasso delivers its pictures after a short delay.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end)
                 fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telvirel.score.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import live.line.live.cricket.R;
 import live.line.live.cricket.utils.Connect;
@@ -27,6 +27,6 @@ public class PlayerProfileActivity extends Activity {
         nameText.setText(name);
 
         ImageView image = findViewById(R.id.player_image);
-        ImageLoader.with(this).load(Connect.GetPlayerProfile() + getIntent().getStringExtra("playerId") + ".jpg").into(image);
+        Picasso.with(this).load(Connect.GetPlayerProfile() + getIntent().getStringExtra("playerId") + ".jpg").into(image);
     }
 }
