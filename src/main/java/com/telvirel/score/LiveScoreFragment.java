@@ -403,15 +403,15 @@ public class LiveScoreFragment extends Fragment {
                     // With two or more innings the scores are joined with "&", e.g. "250/10
                     // (80.2)&120/3 (40)". With one innings only that score is shown. An empty
                     // innings list throws on get(0), which lands in the catch in onResponse.
-                    int x = matchResponse.getBat_team().getInnings().size();
+                    int batInnings = matchResponse.getBat_team().getInnings().size();
                     StringBuilder sb1 = new StringBuilder();
-                    if (x >= 2)
-                        for (int i = 0; i < x; i++) {
+                    if (batInnings >= 2)
+                        for (int i = 0; i < batInnings; i++) {
                             sb1.append(String.format("%s/%s (%s)",
                                     matchResponse.getBat_team().getInnings().get(i).getScore(),
                                     matchResponse.getBat_team().getInnings().get(i).getWkts(),
                                     matchResponse.getBat_team().getInnings().get(i).getOvers()));
-                            if (i != x - 1)
+                            if (i != batInnings - 1)
                                 sb1.append("&");
                         }
                     else
@@ -422,15 +422,15 @@ public class LiveScoreFragment extends Fragment {
 
                     teamRuns1.setText(sb1.toString());
 
-                    int y = matchResponse.getBow_team().getInnings().size();
+                    int bowlInnings = matchResponse.getBow_team().getInnings().size();
                     sb1 = new StringBuilder();
-                    if (y >= 2)
-                        for (int i = 0; i < y; i++) {
+                    if (bowlInnings >= 2)
+                        for (int i = 0; i < bowlInnings; i++) {
                             sb1.append(String.format("%s/%s (%s)",
                                     matchResponse.getBow_team().getInnings().get(i).getScore(),
                                     matchResponse.getBow_team().getInnings().get(i).getWkts(),
                                     matchResponse.getBow_team().getInnings().get(i).getOvers()));
-                            if (i != y - 1)
+                            if (i != bowlInnings - 1)
                                 sb1.append("&");
                         }
                     else
@@ -539,45 +539,45 @@ public class LiveScoreFragment extends Fragment {
                         // match the serialized names of the list elements. A missing key makes
                         // getString throw, and the setters after it are skipped.
                         String values = new Gson().toJson(matchResponse.getBatsman());
-                        BatsmanStats finalBatsMan = new BatsmanStats();
+                        BatsmanStats firstBatsman = new BatsmanStats();
                         try {
                             JSONArray jsonArray = new JSONArray(values);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                            finalBatsMan.setId(jsonObject.getString("id"));
-                            finalBatsMan.setName(jsonObject.getString("name"));
-                            finalBatsMan.setStrike(jsonObject.getString("strike"));
-                            finalBatsMan.setR(jsonObject.getString("r"));
-                            finalBatsMan.setB(jsonObject.getString("b"));
-                            finalBatsMan.setFours(jsonObject.getString("4s"));
-                            finalBatsMan.setSixs(jsonObject.getString("6s"));
+                            firstBatsman.setId(jsonObject.getString("id"));
+                            firstBatsman.setName(jsonObject.getString("name"));
+                            firstBatsman.setStrike(jsonObject.getString("strike"));
+                            firstBatsman.setR(jsonObject.getString("r"));
+                            firstBatsman.setB(jsonObject.getString("b"));
+                            firstBatsman.setFours(jsonObject.getString("4s"));
+                            firstBatsman.setSixs(jsonObject.getString("6s"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        batsman1Name.setText(finalBatsMan.getName());
+                        batsman1Name.setText(firstBatsman.getName());
                         batsman1Name.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(getContext(), PlayerProfileActivity.class);
-                                intent.putExtra("title", finalBatsMan.getName());
-                                intent.putExtra("playerId", finalBatsMan.getId());
+                                intent.putExtra("title", firstBatsman.getName());
+                                intent.putExtra("playerId", firstBatsman.getId());
                                 getContext().startActivity(intent);
                             }
                         });
                         // A strike value of "1" marks this batsman with the star.
-                        batsman1Star.setVisibility((finalBatsMan.getStrike().equalsIgnoreCase("1") ?
+                        batsman1Star.setVisibility((firstBatsman.getStrike().equalsIgnoreCase("1") ?
                                 View.VISIBLE :
                                 View.GONE));
                         // Runs and balls are parsed as floats, shown as whole numbers, and reused
                         // for the strike rate. Non-numeric text throws NumberFormatException into
                         // the onResponse catch.
-                        float runs = Float.parseFloat(finalBatsMan.getR());
-                        float balls = Float.parseFloat(finalBatsMan.getB());
+                        float runs = Float.parseFloat(firstBatsman.getR());
+                        float balls = Float.parseFloat(firstBatsman.getB());
                         batsman1Runs.setText(String.valueOf((int) runs));
                         batsman1Balls.setText(String.valueOf((int) balls));
-                        batsman1Fours.setText(finalBatsMan.getFours());
-                        batsman1Sixes.setText(finalBatsMan.getSixs());
+                        batsman1Fours.setText(firstBatsman.getFours());
+                        batsman1Sixes.setText(firstBatsman.getSixs());
                         // Strike rate is runs per 100 balls with one decimal, e.g. 45 runs off 30
                         // balls → "150.0". A batsman who has faced no ball yet shows "0.0".
                         batsman1StrikeRate.setText(String.format("%.01f", balls == 0 ? 0f : (runs / balls) * 100));
@@ -585,41 +585,41 @@ public class LiveScoreFragment extends Fragment {
                         // The second batsman row is only filled when the list holds at least two
                         // entries. Otherwise its views keep whatever they showed before.
                         if (matchResponse.getBatsman().size() >= 2) {
-                            BatsmanStats finalBatsMan1 = new BatsmanStats();
+                            BatsmanStats secondBatsman = new BatsmanStats();
                             try {
                                 JSONArray jsonArray = new JSONArray(values);
                                 JSONObject jsonObject = jsonArray.getJSONObject(1);
 
-                                finalBatsMan1.setId(jsonObject.getString("id"));
-                                finalBatsMan1.setName(jsonObject.getString("name"));
-                                finalBatsMan1.setStrike(jsonObject.getString("strike"));
-                                finalBatsMan1.setR(jsonObject.getString("r"));
-                                finalBatsMan1.setB(jsonObject.getString("b"));
-                                finalBatsMan1.setFours(jsonObject.getString("4s"));
-                                finalBatsMan1.setSixs(jsonObject.getString("6s"));
+                                secondBatsman.setId(jsonObject.getString("id"));
+                                secondBatsman.setName(jsonObject.getString("name"));
+                                secondBatsman.setStrike(jsonObject.getString("strike"));
+                                secondBatsman.setR(jsonObject.getString("r"));
+                                secondBatsman.setB(jsonObject.getString("b"));
+                                secondBatsman.setFours(jsonObject.getString("4s"));
+                                secondBatsman.setSixs(jsonObject.getString("6s"));
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            batsman2Name.setText(finalBatsMan1.getName());
+                            batsman2Name.setText(secondBatsman.getName());
                             batsman2Name.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(getContext(), PlayerProfileActivity.class);
-                                    intent.putExtra("title", finalBatsMan1.getName());
-                                    intent.putExtra("playerId", finalBatsMan1.getId());
+                                    intent.putExtra("title", secondBatsman.getName());
+                                    intent.putExtra("playerId", secondBatsman.getId());
                                     getContext().startActivity(intent);
                                 }
                             });
-                            batsman2Star.setVisibility((finalBatsMan1.getStrike().equalsIgnoreCase("1") ?
+                            batsman2Star.setVisibility((secondBatsman.getStrike().equalsIgnoreCase("1") ?
                                     View.VISIBLE :
                                     View.GONE));
-                            float runs2 = Float.parseFloat(finalBatsMan1.getR());
-                            float balls2 = Float.parseFloat(finalBatsMan1.getB());
+                            float runs2 = Float.parseFloat(secondBatsman.getR());
+                            float balls2 = Float.parseFloat(secondBatsman.getB());
                             batsman2Runs.setText(String.valueOf((int) runs2));
                             batsman2Balls.setText(String.valueOf((int) balls2));
-                            batsman2Fours.setText(finalBatsMan1.getFours());
-                            batsman2Sixes.setText(finalBatsMan1.getSixs());
+                            batsman2Fours.setText(secondBatsman.getFours());
+                            batsman2Sixes.setText(secondBatsman.getSixs());
                             batsman2StrikeRate.setText(String.format("%.01f", balls2 == 0 ? 0f : (runs2 / balls2) * 100));
                         }
                     }
@@ -811,13 +811,12 @@ public class LiveScoreFragment extends Fragment {
                 // itself.
                 overBreakViewHolder.overScore.setText(String.format("%s(%s-%s)", commentaryResponse.getBat_team().getName(), line.getScore(), line.getWkts()));
                 // player names are looked up separately from the values in the line
-                String url1 = line.getBat_s_name();
                 // Each over-break bind starts three player requests: striker, non-striker and
                 // bowler. Each name is written into this holder when its response arrives, unless
                 // the holder has been bound to another line since, and on error the name view is
                 // left as it was.
                 overBreakViewHolder.itemView.setTag(line);
-                new ApiRequest<>(Connect.GetPlayer() + url1).build().getAsObject(PlayerResponse.class, new ResponseListener() {
+                new ApiRequest<>(Connect.GetPlayer() + line.getBat_s_name()).build().getAsObject(PlayerResponse.class, new ResponseListener() {
                     @Override
                     public void onError(RequestError error) {
                         Log.e("PlayerError", "onError: ",error);
@@ -833,8 +832,7 @@ public class LiveScoreFragment extends Fragment {
                 });
                 // The score text is "runs(balls)", e.g. "34(28)".
                 overBreakViewHolder.strikerScore.setText(String.format("%s(%s)", line.getBat_s_runs(), line.getBat_s_balls()));
-                String url2 = line.getBat_ns_name();
-                new ApiRequest<>(Connect.GetPlayer() + url2).build().getAsObject(PlayerResponse.class, new ResponseListener() {
+                new ApiRequest<>(Connect.GetPlayer() + line.getBat_ns_name()).build().getAsObject(PlayerResponse.class, new ResponseListener() {
                     @Override
                     public void onError(RequestError error) {
                         Log.e("PlayerError", "onError: ",error);
@@ -850,8 +848,7 @@ public class LiveScoreFragment extends Fragment {
                 });
                 overBreakViewHolder.nonStrikerScore.setText(String.format("%s(%s)", line.getBat_ns_runs(), line.getBat_ns_balls()));
 
-                String url3 = line.getBowl_name();
-                new ApiRequest<>(Connect.GetPlayer() + url3).build().getAsObject(PlayerResponse.class, new ResponseListener() {
+                new ApiRequest<>(Connect.GetPlayer() + line.getBowl_name()).build().getAsObject(PlayerResponse.class, new ResponseListener() {
                     @Override
                     public void onError(RequestError error) {
                         Log.e("PlayerError", "onError: ",error);
