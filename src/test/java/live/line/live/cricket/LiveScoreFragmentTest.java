@@ -53,7 +53,7 @@ import live.line.live.cricket.app.activities.PlayerProfileActivity;
 import live.line.live.cricket.utils.Connect;
 
 /**
- * The app's jobs (shared/JOBS.md) and the rules they rest on, through MainActivity and the real
+ * The app's features and the rules they rest on, through MainActivity and the real
  * fragment, ApiRequest and Connect, on a local server that serves the files of stubs/api unless a
  * test gives another answer for a path.
  */
